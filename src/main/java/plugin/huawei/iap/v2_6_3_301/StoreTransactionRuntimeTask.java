@@ -128,7 +128,7 @@ public class StoreTransactionRuntimeTask implements CoronaRuntimeTask {
                     luaState.pushString(this.fPayInfo.getCountry());
                     luaState.setField(-2, "country");
                     luaState.pushString(this.fPayInfo.getCurrency());
-                    luaState.setField(-2, "getRequestId");
+                    luaState.setField(-2, "currency");
                 }
                 else {
                     // The request succeeded, but the pay information failed the CheckSign operation.
