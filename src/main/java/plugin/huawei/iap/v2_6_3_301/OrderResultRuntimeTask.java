@@ -124,8 +124,6 @@ public class OrderResultRuntimeTask implements CoronaRuntimeTask {
                     luaState.setField(-2, "orderDate");
                     luaState.pushString(this.fPayInfo.getTradeTime());
                     luaState.setField(-2, "tradeDate");
-                    luaState.pushString(this.fPayInfo.getTradeTime());
-                    luaState.setField(-2, "tradeDate");
                     luaState.pushString(this.fPayInfo.getOrderStatus());
                     luaState.setField(-2, "status");
                     luaState.pushString(this.fPayInfo.getSign());
